@@ -1,0 +1,6 @@
+package com.intellij.hardcodedPasswords
+
+import org.jetbrains.annotations.NonNls
+
+@NonNls
+private const val BUNDLE = "messages.HardcodedPasswordsBundle"

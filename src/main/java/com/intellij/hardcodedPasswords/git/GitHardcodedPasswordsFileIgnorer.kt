@@ -1,0 +1,39 @@
+package com.intellij.hardcodedPasswords.git
+
+import com.intellij.hardcodedPasswords.HardcodedPasswordsFileIgnorer
+import com.intellij.injected.editor.VirtualFileWindow
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vcs.VcsException
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.vcsUtil.VcsUtil
+import git4idea.index.GitFileStatus
+import git4idea.index.getStatus
+import kotlinx.coroutines.withContext
+import org.jetbrains.qodana.staticAnalysis.staticAnalysisDispatchers
+
+class GitHardcodedPasswordsFileIgnorer : HardcodedPasswordsFileIgnorer.Provider {
+  override suspend fun isIgnored(project: Project, file: VirtualFile): Boolean {
+    val noIgnoreNotUnchangedFiles = java.lang.Boolean.getBoolean(HARDCODED_PASSWORDS_NO_IGNORE_GIT_NOT_UNCHANGED_FILES)
+    if (noIgnoreNotUnchangedFiles) return false
+
+    return try {
+      withContext(staticAnalysisDispatchers.io) {
+        val actualFile = if (file is VirtualFileWindow) file.delegate else file
+        val filePath = VcsUtil.getFilePath(file)
+        val gitFileStatus = getStatus(project, actualFile.parent, listOf(filePath), true, true, true).firstOrNull()
+        val ignored = gitFileStatus != null && !gitFileStatus.isTrackedAndUnchanged()
+        ignored
+      }
+    }
+    catch (e: VcsException) {
+      // Files whose git status can't be determined are treated as ignored
+      LOG.warn("Failed to obtain git status of file ${file}, ${e.message}")
+      LOG.debug(e)
+      return true
+    }
+  }
+
+  private fun GitFileStatus.isTrackedAndUnchanged(): Boolean {
+    return index == ' ' && workTree == ' '
+  }
+}

@@ -1,0 +1,3 @@
+package com.intellij.hardcodedPasswords.result
+
+class EntropyCheckResult(override val isCheckTriggered: Boolean, val entropy: Double) : HpCheckResult

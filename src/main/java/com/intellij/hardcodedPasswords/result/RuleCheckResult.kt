@@ -1,0 +1,3 @@
+package com.intellij.hardcodedPasswords.result
+
+class RuleCheckResult(override val isCheckTriggered: Boolean, val ruleName: String) : HpCheckResult
