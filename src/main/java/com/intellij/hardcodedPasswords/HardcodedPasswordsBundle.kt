@@ -1,6 +1,12 @@
 package com.intellij.hardcodedPasswords
 
+import com.intellij.DynamicBundle
 import org.jetbrains.annotations.NonNls
+import org.jetbrains.annotations.PropertyKey
 
 @NonNls
 private const val BUNDLE = "messages.HardcodedPasswordsBundle"
+
+object HardcodedPasswordsBundle : DynamicBundle(BUNDLE) {
+  fun message(@PropertyKey(resourceBundle = BUNDLE) key: String, vararg params: Any): String = getMessage(key, *params)
+}

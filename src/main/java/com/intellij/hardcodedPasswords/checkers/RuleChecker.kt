@@ -31,7 +31,7 @@ class RuleChecker(
       // If name is found in password names, report it as secret
       return RuleCheckResult(
         isCheckTriggered = true,
-        triggeredRuleName = nameCheckResult.ruleName,
+        ruleName = nameCheckResult.ruleName,
       )
     }
 
@@ -100,7 +100,7 @@ class RuleChecker(
       if (rule.matchesValue(value)) {
         return RuleCheckResult(
           isCheckTriggered = true,
-          triggeredRuleName = ruleName,
+          ruleName = ruleName,
         )
       }
     }
@@ -119,7 +119,7 @@ class RuleChecker(
       if (rule.valueRule.matchesValue(value)) {
         return RuleCheckResult(
           isCheckTriggered = true,
-          triggeredRuleName = ruleName,
+          ruleName = ruleName,
         )
       }
     }
