@@ -1,6 +1,10 @@
 // Stand-in for the IDE: the PSI tree that the stand-in's parsers build, and the visitor that walks it.
 package com.intellij.psi
 
+import com.intellij.lang.Language
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
+
 /**
  * A node of the tree. A leaf has its own text, other nodes the text of their children; [accept]
  * calls the visit method that fits the node and the visitor.
@@ -33,7 +37,7 @@ class PsiComment(text: String) : PsiElement(text) {
   override fun accept(visitor: PsiElementVisitor) = visitor.visitComment(this)
 }
 
-class PsiFile : PsiElement()
+class PsiFile(val language: Language, val project: Project, val virtualFile: VirtualFile) : PsiElement()
 
 abstract class PsiElementVisitor {
   open fun visitElement(element: PsiElement) {}
