@@ -49,4 +49,35 @@ class InspectionJobsTest {
       problems("data.json", """{"id": "$value", "name": "q8ZfR2xLw9TbN4mK"}""")
     )
   }
+
+  @Test
+  fun `xml attribute values and text are examined under their attribute's and tag's names`() {
+    val xml = """<config><db user="admin" password="Xk9#mQ2vL7pw"/><password>hunter2Secret!</password></config>"""
+    assertEquals(
+      listOf("Hardcoded secret: Password: Xk9#mQ2vL7pw", "Hardcoded secret: Password: hunter2Secret!"),
+      problems("config.xml", xml)
+    )
+  }
+
+  @Test
+  fun `yaml pair values are examined under their key and list items under an empty name`() {
+    val yaml = "secret: Xk9#mQ2vL7pw\nAKIAIOSFODNN7EXAMPL4: owner\nsecrets:\n  secret:\n    - Xk9#mQ2vL7pw\n    - AKIAIOSFODNN7EXAMPL3\n"
+    assertEquals(
+      listOf("Hardcoded secret: Secret: Xk9#mQ2vL7pw", "Hardcoded secret: AWS access key: AKIAIOSFODNN7EXAMPL3"),
+      problems("config.yaml", yaml)
+    )
+  }
+
+  @Test
+  fun `comments are examined whole in xml and yaml files`() {
+    val token = "ghp_ABCDEFGHIJKLMNOPQRSTUVWXYZabcd"
+    assertEquals(
+      listOf("Hardcoded secret: GitHub token: <!-- deploy with $token -->"),
+      problems("build.xml", "<build><!-- deploy with $token --></build>")
+    )
+    assertEquals(
+      listOf("Hardcoded secret: GitHub token: # deploy with $token"),
+      problems("build.yml", "# deploy with $token\nname: build\n")
+    )
+  }
 }
