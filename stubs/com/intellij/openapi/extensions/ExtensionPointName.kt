@@ -6,10 +6,13 @@ import org.w3c.dom.NodeList
 import javax.xml.parsers.DocumentBuilderFactory
 
 class ExtensionPointName<T : Any>(private val name: String) {
-  /** A new instance of each class registered on this point, by `implementation` or `implementationClass`. */
+  /**
+   * An instance of each class registered on this point, by `implementation` or `implementationClass`;
+   * the descriptors are read once, on first use.
+   */
   @Suppress("UNCHECKED_CAST")
-  val extensionList: List<T>
-    get() = javaClass.classLoader.getResources("META-INF/plugin.xml").toList().flatMap { url ->
+  val extensionList: List<T> by lazy {
+    javaClass.classLoader.getResources("META-INF/plugin.xml").toList().flatMap { url ->
       val descriptor = url.openStream().use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
       descriptor.getElementsByTagName("extensions").elements().flatMap { extensions ->
         extensions.childNodes.elements()
@@ -18,6 +21,7 @@ class ExtensionPointName<T : Any>(private val name: String) {
           .map { Class.forName(it).getDeclaredConstructor().newInstance() as T }
       }
     }
+  }
 
   private fun NodeList.elements() = (0 until length).map { item(it) }.filterIsInstance<Element>()
 }
