@@ -66,6 +66,9 @@ class CheckersTest {
     assertFalse(checker.check("a1B").isCheckTriggered)
     assertFalse(checker.check("abababababababab").isCheckTriggered)
     assertTrue(checker.check("Xk9#mQ2\$vL7p").isCheckTriggered)
+    // Letters count as drawn from 26 symbols and digits from 10.
+    assertTrue(checker.check("qwErtz").isCheckTriggered)
+    assertFalse(checker.check("718293").isCheckTriggered)
 
     System.setProperty("hp.test.threshold", "not a number")
     assertEquals(2.5, doubleFromProperties("hp.test.threshold", 2.5))

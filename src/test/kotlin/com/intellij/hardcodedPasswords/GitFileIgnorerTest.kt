@@ -1,6 +1,7 @@
 package com.intellij.hardcodedPasswords
 
 import com.intellij.hardcodedPasswords.git.HARDCODED_PASSWORDS_NO_IGNORE_GIT_NOT_UNCHANGED_FILES
+import com.intellij.injected.editor.VirtualFileWindow
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import kotlinx.coroutines.runBlocking
@@ -18,8 +19,10 @@ class GitFileIgnorerTest {
     assertEquals(0, ProcessBuilder(command).directory(repo).inheritIO().start().waitFor())
   }
 
-  private fun isIgnored(file: File) = runBlocking {
-    HardcodedPasswordsFileIgnorer(object : Project {}, VirtualFile(file.path)).isIgnored()
+  private fun isIgnored(file: File) = isIgnored(VirtualFile(file.path))
+
+  private fun isIgnored(file: VirtualFile) = runBlocking {
+    HardcodedPasswordsFileIgnorer(object : Project {}, file).isIgnored()
   }
 
   @Test
@@ -36,6 +39,11 @@ class GitFileIgnorerTest {
     val files = listOf(unchanged, modified, untracked, outsideRepository)
 
     assertEquals(listOf(false, true, true, true), files.map(::isIgnored))
+    // An injected fragment takes the git status of the file that holds it.
+    val fragment = object : VirtualFile(File(dir, "fragment").path), VirtualFileWindow {
+      override val delegate = VirtualFile(unchanged.path)
+    }
+    assertEquals(false, isIgnored(fragment))
 
     val previous = System.setProperty(HARDCODED_PASSWORDS_NO_IGNORE_GIT_NOT_UNCHANGED_FILES, "true")
     try {

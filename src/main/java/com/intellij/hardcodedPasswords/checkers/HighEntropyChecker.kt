@@ -13,9 +13,9 @@ class HighEntropyChecker {
       doubleFromProperties("hp.high.entropy.threshold", Double.MAX_VALUE)
 
     // Per-character entropy contributions, overridable via system properties
-    private val LOWERCASE_CHAR_UNOGRAMM_ENTROPY = doubleFromProperties("hp.unogramm.entropy.lowercase", log2(10.0))
-    private val UPPERCASE_CHAR_UNOGRAMM_ENTROPY = doubleFromProperties("hp.unogramm.entropy.uppercase", log2(10.0))
-    private val DIGIT_UNOGRAMM_ENTROPY = doubleFromProperties("hp.unogram.entropy.digit", log2(26.0))
+    private val LOWERCASE_CHAR_UNOGRAMM_ENTROPY = doubleFromProperties("hp.unogramm.entropy.lowercase", log2(26.0))
+    private val UPPERCASE_CHAR_UNOGRAMM_ENTROPY = doubleFromProperties("hp.unogramm.entropy.uppercase", log2(26.0))
+    private val DIGIT_UNOGRAMM_ENTROPY = doubleFromProperties("hp.unogram.entropy.digit", log2(10.0))
     private val OTHER_UNOGRAMM_ENTROPY = doubleFromProperties("hp.unogram.entropy.other", log2(32.0))
 
     private val ALL_UNOGRAM_ENTROPIES =

@@ -19,7 +19,7 @@ class GitHardcodedPasswordsFileIgnorer : HardcodedPasswordsFileIgnorer.Provider 
     return try {
       withContext(staticAnalysisDispatchers.io) {
         val actualFile = if (file is VirtualFileWindow) file.delegate else file
-        val filePath = VcsUtil.getFilePath(file)
+        val filePath = VcsUtil.getFilePath(actualFile)
         val gitFileStatus = getStatus(project, actualFile.parent, listOf(filePath), true, true, true).firstOrNull()
         val ignored = gitFileStatus != null && !gitFileStatus.isTrackedAndUnchanged()
         ignored
