@@ -2,6 +2,8 @@ package com.intellij.hardcodedPasswords.git
 
 import com.intellij.hardcodedPasswords.HardcodedPasswordsFileIgnorer
 import com.intellij.injected.editor.VirtualFileWindow
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vcs.VcsException
 import com.intellij.openapi.vfs.VirtualFile
@@ -37,3 +39,8 @@ class GitHardcodedPasswordsFileIgnorer : HardcodedPasswordsFileIgnorer.Provider 
     return index == ' ' && workTree == ' '
   }
 }
+
+@JvmField
+internal val LOG: Logger = logger<GitHardcodedPasswordsFileIgnorer>()
+
+const val HARDCODED_PASSWORDS_NO_IGNORE_GIT_NOT_UNCHANGED_FILES: String = "hardcodedpasswords.git.no.ignore.not.unchanged"

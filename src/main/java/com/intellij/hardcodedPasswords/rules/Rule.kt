@@ -1,4 +1,3 @@
-@file:JvmName("RuleKt")
 
 package com.intellij.hardcodedPasswords.rules
 
