@@ -2,7 +2,6 @@ package com.intellij.hardcodedPasswords.checkers
 
 import com.intellij.hardcodedPasswords.result.EntropyCheckResult
 import com.intellij.hardcodedPasswords.result.HpCheckResult
-import kotlin.collections.eachCount
 import kotlin.math.exp
 import kotlin.math.log2
 

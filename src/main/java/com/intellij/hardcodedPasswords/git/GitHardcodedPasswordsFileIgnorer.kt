@@ -23,8 +23,7 @@ class GitHardcodedPasswordsFileIgnorer : HardcodedPasswordsFileIgnorer.Provider 
         val actualFile = if (file is VirtualFileWindow) file.delegate else file
         val filePath = VcsUtil.getFilePath(actualFile)
         val gitFileStatus = getStatus(project, actualFile.parent, listOf(filePath), true, true, true).firstOrNull()
-        val ignored = gitFileStatus != null && !gitFileStatus.isTrackedAndUnchanged()
-        ignored
+        gitFileStatus != null && !gitFileStatus.isTrackedAndUnchanged()
       }
     }
     catch (e: VcsException) {

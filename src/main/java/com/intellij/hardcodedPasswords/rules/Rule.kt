@@ -9,8 +9,8 @@ fun hpNameContains(vararg keys: String): HpNameRule = HpNameRule(hpContainsMatch
 /**
  * Both rules must match; hpValueOr is the either-one variant.
  */
-fun hpValue(first: HpValueRule, right: HpValueRule) = first.and(right)
-fun hpValueOr(first: HpValueRule, right: HpValueRule) = first.or(right)
+fun hpValue(first: HpValueRule, second: HpValueRule) = first.and(second)
+fun hpValueOr(first: HpValueRule, second: HpValueRule) = first.or(second)
 
 fun hpValue(regex: () -> Regex): HpValueRule = HpValueRule(hpRegexMatch(regex))
 fun hpValueStartsWith(vararg values: String): HpValueRule = HpValueRule(hpStartsWithMatch(*values))

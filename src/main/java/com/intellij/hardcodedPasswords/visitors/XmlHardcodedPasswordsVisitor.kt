@@ -6,7 +6,6 @@ import com.intellij.psi.PsiElementVisitor
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiNamedElement
 import com.intellij.psi.XmlElementVisitor
-import com.intellij.psi.tree.IElementType
 import com.intellij.psi.tree.TokenSet
 import com.intellij.psi.util.PsiTreeUtil
 import com.intellij.psi.xml.XmlAttribute
@@ -20,8 +19,8 @@ internal class XmlHardcodedPasswordsVisitor : HardcodedPasswordsVisitor {
    * tokens are skipped.
    */
   private val VALUE_TOKEN_TYPES: TokenSet = TokenSet.create(
-    XmlTokenType.XML_ATTRIBUTE_VALUE_TOKEN as IElementType,
-    XmlTokenType.XML_DATA_CHARACTERS as IElementType
+    XmlTokenType.XML_ATTRIBUTE_VALUE_TOKEN,
+    XmlTokenType.XML_DATA_CHARACTERS
   )
 
   override fun getLanguage(): String {
