@@ -1,4 +1,3 @@
-
 package com.intellij.hardcodedPasswords.rules
 
 fun hp(name: HpNameRule, value: HpValueRule) = HpKeyAndValueRule(name, value)
